@@ -1,0 +1,7 @@
+// Plain stand-in for Minecraft's PacketDecoder (intermediary name).
+package net.minecraft;
+
+@FunctionalInterface
+public interface class_9141<I, T> {
+    T decode(I buf);
+}
