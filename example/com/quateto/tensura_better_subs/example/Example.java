@@ -90,6 +90,16 @@ public class Example {
         }
     }
 
+    /**
+     * Deals the damage in hits of 10, healing after each, so that the entity lives.
+     */
+    public void hurt(class_1309 entity, int damage) {
+        for (int i = 0; i < damage / 10; i++) {
+            entity.method_5643(new class_1282(null), 10f);
+            entity.method_6033(20f);
+        }
+    }
+
     public void openMenu() {
         player.method_6122(class_1268.field_5808, class_1799.field_8037);
         player.method_5660(true);
@@ -170,10 +180,7 @@ public class Example {
         host.kill(host.subordinate, MonsterEntityTypes.EVIL_CENTIPEDE.get(), 10);
         host.kill(host.subordinate, MonsterEntityTypes.ORC_DISASTER.get(), 1);
         host.show("Killed 10 black spiders, 20 slimes, 10 centipedes and an Orc Disaster", host.skills(host.subordinate));
-        for (int i = 0; i < 100; i++) {
-            host.subordinate.method_5643(new class_1282(null), 10f);
-            host.subordinate.method_6033(20f);
-        }
+        host.hurt(host.subordinate, 1000);
         EnergyHelper.setBaseMaxEP(host.subordinate, 20000);
         host.level.method_18765(() -> true);
         host.show("Took 1000 damage, reached 20000 EP, ticked", host.skills(host.subordinate));
