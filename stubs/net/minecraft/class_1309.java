@@ -1,4 +1,4 @@
-// Plain stand-in for Minecraft's LivingEntity (intermediary name): health, attackers, damage and
+// Plain stand-in for Minecraft's LivingEntity (intermediary name): health, the mob it last hurt, damage and
 // death, firing the events that Tensura's, Architectury's and ManasCore's mixins fire there.
 package net.minecraft;
 
@@ -8,7 +8,7 @@ import io.github.manasmods.tensura.event.TensuraEntityEvents;
 
 public class class_1309 extends class_1297 {
     private float health = 20f;
-    private class_1309 attacker, attacking;
+    private class_1309 attacking;
 
     public class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);
@@ -35,10 +35,6 @@ public class class_1309 extends class_1297 {
         return super.method_5805() && !method_29504();
     }
 
-    public class_1309 method_6065() {
-        return attacker;
-    }
-
     public class_1309 method_6052() {
         return attacking;
     }
@@ -46,10 +42,7 @@ public class class_1309 extends class_1297 {
     public boolean method_5643(class_1282 source, float amount) {
         if (method_37908().field_9236 || !method_5805()) return false;
         health = Math.max(0f, health - amount);
-        if (source.method_5529() instanceof class_1309 living) {
-            attacker = living;
-            living.attacking = this;
-        }
+        if (source.method_5529() instanceof class_1309 living) living.attacking = this;
         TensuraEntityEvents.LIVING_POST_DAMAGE.invoker().damage(this, source, amount);
         if (method_29504() && !EntityEvent.LIVING_DEATH.invoker().die(this, source).isFalse()) method_31472();
         return true;

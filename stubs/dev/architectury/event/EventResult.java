@@ -19,10 +19,6 @@ public final class EventResult {
         return new EventResult(true, true);
     }
 
-    public static EventResult interruptFalse() {
-        return new EventResult(true, false);
-    }
-
     public boolean interruptsFurtherEvaluation() {
         return interrupt;
     }

@@ -17,6 +17,7 @@ import io.github.manasmods.tensura.event.TensuraEntityEvents;
 import io.github.manasmods.tensura.util.SubordinateHelper;
 
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import net.fabricmc.api.ModInitializer;
 import net.minecraft.class_1268;
@@ -47,20 +48,15 @@ public class BetterSubs implements ModInitializer {
 
         InteractionEvent.INTERACT_ENTITY.register(BetterSubs::interactEntity);
         EntityEvent.LIVING_DEATH.register((victim, source) -> {
-            if (source.method_5529() instanceof class_1309 killer && serverStorage(killer) != null)
-                serverStorage(killer).attemptTallyKill(victim, killer);
+            if (source.method_5529() instanceof class_1309 killer) onServer(killer, storage -> storage.attemptTallyKill(victim, killer));
             return EventResult.pass();
         });
-        TensuraEntityEvents.LIVING_POST_DAMAGE.register((entity, source, amount) -> {
-            if (serverStorage(entity) != null) serverStorage(entity).attemptTallyDamage(entity, amount);
-        });
+        TensuraEntityEvents.LIVING_POST_DAMAGE.register((entity, source, amount) -> onServer(entity, storage -> storage.attemptTallyDamage(entity, amount)));
         TensuraEntityEvents.ENERGY_DRAIN_EVENT.register((target, source, drainType, gainType, amount, notify) -> {
-            if (serverStorage(target) != null) serverStorage(target).markUpdateExistence();
+            onServer(target, ExpandedSkillStorage::markUpdateExistence);
             return EventResult.pass();
         });
-        EntityEvents.LIVING_POST_TICK.register(entity -> {
-            if (serverStorage(entity) != null) serverStorage(entity).tickStorage(entity);
-        });
+        EntityEvents.LIVING_POST_TICK.register(entity -> onServer(entity, storage -> storage.tickStorage(entity)));
     }
 
     public static class_2960 rl(String path) {
@@ -71,8 +67,12 @@ public class BetterSubs implements ModInitializer {
         return ExpandedSkillStorage.getKey() == null ? null : entity.manasCore$getStorage(ExpandedSkillStorage.getKey());
     }
 
-    private static ExpandedSkillStorage serverStorage(class_1309 entity) {
-        return entity.method_37908().field_9236 ? null : getSkillExpansionFrom(entity);
+    /**
+     * Runs the action on the entity's storage, on the server side only.
+     */
+    private static void onServer(class_1309 entity, Consumer<ExpandedSkillStorage> action) {
+        ExpandedSkillStorage storage = entity.method_37908().field_9236 ? null : getSkillExpansionFrom(entity);
+        if (storage != null) action.accept(storage);
     }
 
     public static boolean isSubordinateOf(class_1309 entity, class_1657 player) {

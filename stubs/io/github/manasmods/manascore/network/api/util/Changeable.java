@@ -11,8 +11,4 @@ public final class Changeable<T> {
     public static <T> Changeable<T> of(T value) {
         return new Changeable<>(value);
     }
-
-    public T get() {
-        return value;
-    }
 }
