@@ -22,6 +22,7 @@ public class class_1309 extends class_1297 {
         this.health = Math.min(health, method_6063());
     }
 
+    // No attributes here: every living entity has 20 health at most.
     public float method_6063() {
         return 20f;
     }
