@@ -122,9 +122,9 @@ public class ExpandedSkillStorage extends Storage implements IExpandedSkillAcqui
             // already learned, the eye is not counted and the call returns false.
             if(optional.isEmpty() || optional.get().getMastery() < 0) {
                 spiderEyesEaten++;
-                // Both thresholds must hold here. The kill path grants Poison on kills alone, so
-                // eyes add a second route rather than a requirement.
-                if(spiderEyesEaten >= config.spiderEyesEatenForPoison && spiderKills >= config.spiderKillsForPoison)
+                // The kill path grants Poison on kills alone, so eyes add a second route rather
+                // than a requirement.
+                if(spiderEyesEaten >= config.spiderEyesEatenForPoison)
                     IExpandedSkillAcquisition.grantSkill(entity, CommonSkills.POISON.get(), true);
                 return true;
             }

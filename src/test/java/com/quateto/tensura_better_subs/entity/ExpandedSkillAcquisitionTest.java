@@ -64,6 +64,7 @@ class ExpandedSkillAcquisitionTest {
     void spiderEyesAreEatenUpToTheThresholdAndNotOnceWithPoisonLearned() {
         for (int i = 0; i < 5; i++) host.feed(class_1802.field_8680, 1);
         assertEquals(0, held());
+        assertTrue(skill(subordinate, CommonSkills.POISON).getMastery() < 0);
         host.feed(class_1802.field_8680, 1);
         assertEquals(1, held());
 

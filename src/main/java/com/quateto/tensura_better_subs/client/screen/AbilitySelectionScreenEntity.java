@@ -236,8 +236,7 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
         int pY = this.guiTop + 46;
         // At most 7 rows from listStartIndex are drawn, matching getScrollBarRenderCount. A skill
         // whose colored name is null takes no row, so later rows move up. The click handler in
-        // method_25402 does not skip such skills, so hit rows can fall out of line with the drawn
-        // rows.
+        // method_25402 skips such skills too, so hit rows stay in line with the drawn rows.
         for (int i = this.listStartIndex; i < this.listStartIndex + this.getScrollBarRenderCount() && i < this.filtered.size(); ++i) {
             ManasSkillInstance instance = this.filtered.get(i);
             ManasSkill manasSkill = instance.getSkill();
@@ -315,6 +314,7 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
             // Rows are hit-tested from guiTop+46 on, the same origin as the render loop, because
             // pY is moved down by one row before each check.
             for (int i = this.listStartIndex; i < this.listStartIndex + this.getScrollBarRenderCount() && i < this.filtered.size(); i++) {
+                if (((TensuraSkill) this.filtered.get(i).getSkill()).getColoredName() == null) continue;
                 pY += 13;
                 if (RenderHelper.mouseOver(mouseX, mouseY, pX, pX + 89, pY, pY + 13)) {
                     this.selectedAbility = this.filtered.get(i);
@@ -377,14 +377,14 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
     /**
      * Sends the mode change to the server and applies the predicted next mode to local storage
      * right away so the tooltip updates without delay. nextMode returns -1 when there is no next
-     * mode, and the local slot is then left as it was. Note that the interaction and mode checks
-     * here use the viewing player, not the entity.
+     * mode, and the local slot is then left as it was. The interaction and mode checks use the
+     * entity whose slots are edited.
      */
     protected void handleScrolledSlot(int slotIndex, ManasSkill slot, ManasSkillInstance instance, boolean reverse) {
-        if (this.interactionCd == 0 && instance.canInteractSkill(this.player) && slot instanceof TensuraSkill skill) {
+        if (this.interactionCd == 0 && instance.canInteractSkill(this.entity) && slot instanceof TensuraSkill skill) {
             this.interactionCd = 10;
             NetworkManager.sendToServer(RequestSubordinateAbilityModeChangePacket.changeModePacket(entity.method_5667(), slotIndex, this.selectedPreset, reverse));
-            int nextMode = skill.nextMode(this.player, instance, this.abilityData.getAbilitySlot(this.selectedPreset, slotIndex).getMode(), reverse);
+            int nextMode = skill.nextMode(this.entity, instance, this.abilityData.getAbilitySlot(this.selectedPreset, slotIndex).getMode(), reverse);
             if (nextMode != -1) {
                 this.abilityData.setAbilitySlot(this.selectedPreset, slotIndex, skill, nextMode);
             }
@@ -523,14 +523,14 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
             // The registry id is added to the name tooltip in dark gray. This appends to the
             // object that getColoredName or getChatDisplayName returned.
             class_2960 identifier = SkillAPI.getSkillRegistry().getId(manasSkill);
-            if (identifier != null) {
+            if (identifier != null && hoverMessage != null) {
                 hoverMessage
                         .method_27693("\n")
                         .method_10852(class_2561.method_43470(identifier.toString())
                                 .method_54663(0x555555));
             }
 
-            this.method_47415(hoverMessage);
+            if (hoverMessage != null) this.method_47415(hoverMessage);
         } else if (hasCooldowns && hoveringCooldownClock) {
             ManasSkill selectedSkill = this.selectedAbility.getSkill();
             if (selectedSkill instanceof TensuraSkill skill) {
@@ -631,7 +631,7 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
                 if (manasSkill instanceof TensuraSkill tensuraSkill) {
                     // An ability that cannot be slotted (a passive one) is refused with a sound,
                     // and nothing is sent to the server.
-                    if (!tensuraSkill.canBeSlotted(this.selectedAbility, this.player, 0)) {
+                    if (!tensuraSkill.canBeSlotted(this.selectedAbility, this.entity, 0)) {
                         this.player.method_43077(class_3417.field_15075);
                         return false;
                     }

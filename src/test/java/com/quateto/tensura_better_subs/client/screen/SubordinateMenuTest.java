@@ -1,5 +1,6 @@
 package com.quateto.tensura_better_subs.client.screen;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -27,11 +28,19 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1282;
 import net.minecraft.class_1321;
 import net.minecraft.class_2960;
+import net.minecraft.class_5250;
 import org.junit.jupiter.api.Test;
 
 class SubordinateMenuTest {
     private static final Magic FIRE_BOLT = SkillAPI.getSkillRegistry().register(class_2960.method_60655("tensura", "fire_bolt"),
             () -> new Magic(Magic.MagicType.ASPECTUAL)).get();
+    private static final Skill NAMELESS = SkillAPI.getSkillRegistry().register(class_2960.method_60655("tensura", "nameless"),
+            () -> new Skill(Skill.SkillType.EXTRA) {
+                @Override
+                public class_5250 getColoredName() {
+                    return null;
+                }
+            }).get();
     private final Example host = new Example();
     private final class_1321 subordinate = host.subordinate;
     private final Skills skills = SkillAPI.getSkillsFrom(subordinate);
@@ -123,6 +132,16 @@ class SubordinateMenuTest {
             assertEquals(names, drawn.subList(drawn.indexOf(search.startsWith("f:") ? "f:toggledoff" : "tensura_better_subs.menu.ability_selection") + 1,
                     drawn.indexOf("1")), search);
         });
+    }
+
+    @Test
+    void hoveringTheIconOfASkillWithNoColoredNameRendersWithoutATooltip() {
+        skills.learnSkill(NAMELESS);
+        AbilitySelectionScreenEntity screen = new AbilitySelectionScreenEntity(AbilityCategoriesScreen.AbilityType.SKILL, Skill.SkillType.EXTRA, null, subordinate);
+        host.client.method_1507(screen);
+        host.frame(0, 0);
+        screen.selectedAbility = skills.getSkill(NAMELESS).orElseThrow();
+        assertDoesNotThrow(() -> host.frame(86 + 170, 38 + 45));
     }
 
     @Test
