@@ -117,10 +117,10 @@ public class ExpandedSkillStorage extends Storage implements IExpandedSkillAcqui
             return acquiredSkill;
         }
         else if(item == class_1802.field_8680 && spiderEyesEaten < config.spiderEyesEatenForPoison){
-            Optional<ManasSkillInstance> optional = storage.getSkill(CommonSkills.POISON.get());
+            Optional<ManasSkillInstance> poison = storage.getSkill(CommonSkills.POISON.get());
             // An eye counts only while Poison is absent or its mastery is negative. If Poison is
             // already learned, the eye is not counted and the call returns false.
-            if(optional.isEmpty() || optional.get().getMastery() < 0) {
+            if(poison.isEmpty() || poison.get().getMastery() < 0) {
                 spiderEyesEaten++;
                 // The kill path grants Poison on kills alone, so eyes add a second route rather
                 // than a requirement.

@@ -172,21 +172,21 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
 
         // Presets
         for (int i = 0; i < 9; ++i) {
-            int finalI = i;
-            SimpleButton button = new SimpleButton(this.guiLeft + 5 + i * 10, this.guiTop + 147, 10, 11, PRESET_BUTTON, null, null, (buttonx) -> {
-                if (finalI == this.selectedPreset && this.activePreset != this.selectedPreset) {
-                    NetworkManager.sendToServer(RequestSubordinateAbilityModeChangePacket.changePresetPacket(entity.method_5667(), finalI - this.activePreset, true));
+            int presetIndex = i;
+            SimpleButton button = new SimpleButton(this.guiLeft + 5 + i * 10, this.guiTop + 147, 10, 11, PRESET_BUTTON, null, null, (self) -> {
+                if (presetIndex == this.selectedPreset && this.activePreset != this.selectedPreset) {
+                    NetworkManager.sendToServer(RequestSubordinateAbilityModeChangePacket.changePresetPacket(entity.method_5667(), presetIndex - this.activePreset, true));
                     // activePreset is updated here without waiting for the server's reply, so the
                     // green number moves at once.
                     this.activePreset = this.selectedPreset;
                 } else {
-                    this.selectedPreset = finalI;
+                    this.selectedPreset = presetIndex;
                     this.loadPreset(true);
                 }
 
                 this.slotsDropdown = true;
             });
-            button.setUvOffsetCheck(() -> this.selectedPreset == finalI || button.method_49606());
+            button.setUvOffsetCheck(() -> this.selectedPreset == presetIndex || button.method_49606());
             this.method_37063(button);
         }
     }
@@ -225,9 +225,9 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
         this.updateFilteredAbilities();
 
         // Update
-        int update = this.abilities.indexOf(this.selectedAbility);
-        if (update != -1) {
-            this.selectedAbility = this.abilities.get(update);
+        int selectedIndex = this.abilities.indexOf(this.selectedAbility);
+        if (selectedIndex != -1) {
+            this.selectedAbility = this.abilities.get(selectedIndex);
         }
 
 
@@ -242,7 +242,7 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
             ManasSkill manasSkill = instance.getSkill();
             class_2561 name = ((TensuraSkill) manasSkill).getColoredName();
             if (name != null) {
-                String string = name.getString();
+                String plainName = name.getString();
                 class_5251 color = name.method_10866().method_10973();
                 if (color == null) {
                     color = class_5251.method_27717(0xFF0000);
@@ -256,9 +256,9 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
                 // Names longer than 14 characters are cut and given "..." while keeping the
                 // original style; the tooltip above already shows the full name. For example,
                 // "Great Sage Prototype" becomes "Great Sage Pro...".
-                if (string.length() > 14) {
-                    string = string.substring(0, 14).concat("...");
-                    name = class_2561.method_43470(string).method_10862(name.method_10866());
+                if (plainName.length() > 14) {
+                    plainName = plainName.substring(0, 14).concat("...");
+                    name = class_2561.method_43470(plainName).method_10862(name.method_10866());
                 }
 
                 // A negative mastery means the skill is still being learned, and its row is shown
@@ -776,12 +776,12 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
 
     protected int[] getModeCooldowns(ManasSkillInstance instance) {
         // The result has one entry per mode. An entry of 0 means that mode is ready.
-        int[] array = new int[instance.getModes()];
+        int[] cooldowns = new int[instance.getModes()];
         for (int mode = 0; mode < instance.getModes(); ++mode) {
-            array[mode] = instance.getCoolDown(mode);
+            cooldowns[mode] = instance.getCoolDown(mode);
         }
 
-        return array;
+        return cooldowns;
     }
 
     /**
@@ -809,8 +809,8 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
      * switch. A slotted skill the entity has not learned gets a default instance so that mode
      * counts and tooltips still work. An empty slot keeps its previous instance field.
      */
-    protected void loadPreset(boolean update) {
-        if (update) {
+    protected void loadPreset(boolean reload) {
+        if (reload) {
             this.abilityData = TensuraStorages.getAbilityFrom(this.entity);
         }
 

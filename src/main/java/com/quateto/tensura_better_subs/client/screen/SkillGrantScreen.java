@@ -203,9 +203,9 @@ public class SkillGrantScreen extends SimpleScreen implements IScrollBar {
         // Swap the selection for the matching instance in the fresh list so mastery and toggle
         // state stay current. Once the skill leaves the list it stays selected with its old
         // instance.
-        int update = abilities.indexOf(selectedAbility);
-        if (update != -1) {
-            selectedAbility = abilities.get(update);
+        int selectedIndex = abilities.indexOf(selectedAbility);
+        if (selectedIndex != -1) {
+            selectedAbility = abilities.get(selectedIndex);
         }
 
         int pX = this.guiLeft + 6;
@@ -218,7 +218,7 @@ public class SkillGrantScreen extends SimpleScreen implements IScrollBar {
             // every learned skill that passed the validity check is listed as is.
             class_2561 name = ((TensuraSkill) manasSkill).getColoredName();
             if (name == null) continue;
-            String string = name.getString();
+            String plainName = name.getString();
             class_5251 color = name.method_10866().method_10973();
             if (color == null) {
                 // Names without a colour are drawn red.
@@ -232,9 +232,9 @@ public class SkillGrantScreen extends SimpleScreen implements IScrollBar {
 
             // Names longer than 14 characters are cut to 14 plus "..." to fit the 89 px row,
             // keeping the original style.
-            if (string.length() > 14) {
-                string = string.substring(0, 14).concat("...");
-                name = class_2561.method_43470(string).method_10862(name.method_10866());
+            if (plainName.length() > 14) {
+                plainName = plainName.substring(0, 14).concat("...");
+                name = class_2561.method_43470(plainName).method_10862(name.method_10866());
             }
 
             // Skills still being learned are greyed out
@@ -259,14 +259,13 @@ public class SkillGrantScreen extends SimpleScreen implements IScrollBar {
             TensuraSkill tensuraSkill = (TensuraSkill) this.selectedAbility.getSkill();
             int mastery = (int) this.selectedAbility.getMastery();
             int masteryUV = 220;
-            int maxMastery;
             class_2561 masteryTooltip;
             if (mastery < 0) {
                 // Negative mastery means the skill is still being learned; mastery + requirement
                 // gives the points reached so far, e.g. -40 + 100 = 60.
-                maxMastery = mastery + 100;
+                int points = mastery + 100;
                 if (tensuraSkill instanceof ResistSkill resistSkill) {
-                    maxMastery = mastery + resistSkill.getLearningPointRequirement();
+                    points = mastery + resistSkill.getLearningPointRequirement();
                     int learning = resistSkill.getLearningPointRequirement();
                     // Scale progress to the 106 px bar: with a requirement of 200 and mastery -50,
                     // 106 * 150 / 200 = 79 px.
@@ -279,9 +278,9 @@ public class SkillGrantScreen extends SimpleScreen implements IScrollBar {
 
                 // The learning bar uses the texture row 9 px below the mastery row.
                 masteryUV += 9;
-                masteryTooltip = class_2561.method_43469("tensura.ability_selection.learning", maxMastery);
+                masteryTooltip = class_2561.method_43469("tensura.ability_selection.learning", points);
             } else {
-                maxMastery = tensuraSkill.getMaxMastery();
+                int maxMastery = tensuraSkill.getMaxMastery();
                 // Integer percentage shown in the tooltip, e.g. mastery 30 of 120 gives 25%. A max
                 // mastery of 0 would throw here.
                 int percentage = mastery * 100 / maxMastery;
