@@ -48,7 +48,7 @@ public class ExpandedSkillStorage extends Storage implements IExpandedSkillAcqui
             key = registry.register(BetterSubs.rl("expanded_skill_storage"),
                     ExpandedSkillStorage.class,
                     (entity -> entity instanceof class_6025 && entity instanceof class_1309 livingEntity && !livingEntity.method_5864().method_20210(TensuraEntityTags.CLONES)),
-                    target -> new ExpandedSkillStorage((class_1309) target));
+                    target -> new ExpandedSkillStorage(target));
         });
     }
 

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Optional;
 import java.util.function.Predicate;
 
 import net.minecraft.class_124;
@@ -331,7 +330,7 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
 
     @Override
     public boolean method_25403(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        return this.draggedScrollBar(mouseY) ? true : super.method_25403(mouseX, mouseY, button, dragX, dragY);
+        return this.draggedScrollBar(mouseY) || super.method_25403(mouseX, mouseY, button, dragX, dragY);
     }
 
     @Override
@@ -420,14 +419,13 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
         int masteryUV = 220;
         class_2561 masteryTooltip;
         if (mastery < 0) {
-            int points;
-            points = mastery + 100;
+            int points = mastery + 100;
             if (manasSkill instanceof ResistSkill resistSkill) {
                 points = mastery + resistSkill.getLearningPointRequirement();
                 int learning = resistSkill.getLearningPointRequirement();
                 mastery = 106 * (mastery + learning) / learning;
             } else {
-                mastery = (int) ((float) (106 * (mastery + 100)) / 100.0F);
+                mastery = 106 * (mastery + 100) / 100;
             }
 
             // The learning bar is drawn from the texture row 9 pixels below the mastery bar, so it
@@ -512,14 +510,13 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
         } else if (hoveringMastery) {
             this.method_47415(masteryTooltip);
         } else if (hoveringIcon) {
-            class_5250 nameText;
+            class_5250 hoverMessage;
             if (manasSkill instanceof TensuraSkill skill) {
-                nameText = skill.getColoredName();
+                hoverMessage = skill.getColoredName();
             } else {
-                nameText = manasSkill.getChatDisplayName(false);
+                hoverMessage = manasSkill.getChatDisplayName(false);
             }
 
-            class_5250 hoverMessage = nameText;
             // The registry id is added to the name tooltip in dark gray. This appends to the
             // object that getColoredName or getChatDisplayName returned.
             class_2960 identifier = SkillAPI.getSkillRegistry().getId(manasSkill);
@@ -690,7 +687,7 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
             } else {
                 this.player.method_43077(class_3417.field_14770);
                 // A null skill id asks the server to empty this slot of the selected preset.
-                NetworkManager.sendToServer(RequestSubordinateAbilityModeChangePacket.changeAbilityPacket(entity.method_5667(),slot - 1, this.selectedPreset, (class_2960) null));
+                NetworkManager.sendToServer(RequestSubordinateAbilityModeChangePacket.changeAbilityPacket(entity.method_5667(),slot - 1, this.selectedPreset, null));
                 this.abilityData = TensuraStorages.getAbilityFrom(this.entity);
                 return true;
             }
@@ -762,7 +759,7 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
         // Only learned skills of the screen's kind are kept: Skill, Magic, or Battlewill for every
         // other type. Skills with no display name are dropped, which also keeps them out of the
         // sort above.
-        this.abilities.addAll(new ArrayList<>(SkillAPI.getSkillsFrom(this.entity).getLearnedSkills()));
+        this.abilities.addAll(SkillAPI.getSkillsFrom(this.entity).getLearnedSkills());
         this.abilities.removeIf((ability) -> {
             if (ability.getDisplayName() == null) {
                 return true;
@@ -838,8 +835,7 @@ public class AbilitySelectionScreenEntity extends SimpleScreen implements IScrol
     }
 
     protected ManasSkillInstance getSkillInstance(ManasSkill skill) {
-        Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(entity).getSkill(skill);
-        return instance.orElse(null);
+        return SkillAPI.getSkillsFrom(entity).getSkill(skill).orElse(null);
     }
     public void setListStartIndex(int value) {
         this.listStartIndex = value;

@@ -76,7 +76,7 @@ public class SkillGrantScreen extends SimpleScreen implements IScrollBar {
         class_2561 hint = class_2561.method_43471("tensura.ability_selection.suggestion").method_54663(11184810);
         // State filters offered as suggestions after the "f:" prefix; they match the cases in
         // updateFilteredAbilities.
-        List<class_2561> suggestions = new ArrayList<>(Arrays.asList(new class_5250[]{class_2561.method_43470("active"), class_2561.method_43470("passive"), class_2561.method_43470("mastered"), class_2561.method_43470("learned"), class_2561.method_43470("learning"), class_2561.method_43470("temporary"), class_2561.method_43470("toggleable"), class_2561.method_43470("toggledon"), class_2561.method_43470("toggledoff")}));
+        List<class_2561> suggestions = new ArrayList<>(Arrays.asList(class_2561.method_43470("active"), class_2561.method_43470("passive"), class_2561.method_43470("mastered"), class_2561.method_43470("learned"), class_2561.method_43470("learning"), class_2561.method_43470("temporary"), class_2561.method_43470("toggleable"), class_2561.method_43470("toggledon"), class_2561.method_43470("toggledoff")));
         this.searchField = new ExpandedEditBox(this.field_22793, 0, 0, 78, 9, class_2561.method_43473());
         this.searchField.method_47404(hint);
         this.searchField.method_1858(false);
@@ -168,7 +168,7 @@ public class SkillGrantScreen extends SimpleScreen implements IScrollBar {
      */
     protected void updateAllAbilities() {
         this.abilities.clear();
-        abilities.addAll(new ArrayList<>(SkillAPI.getSkillsFrom(this.player).getLearnedSkills()));
+        abilities.addAll(SkillAPI.getSkillsFrom(this.player).getLearnedSkills());
         abilities.removeIf(ability -> !isValidSkillInstance(ability));
         List<ManasSkillInstance> entitySkills = new ArrayList<>(SkillAPI.getSkillsFrom(this.entity).getLearnedSkills());
         for (ManasSkillInstance skillInstance : entitySkills) {
@@ -271,9 +271,9 @@ public class SkillGrantScreen extends SimpleScreen implements IScrollBar {
                     // 106 * 150 / 200 = 79 px.
                     mastery = 106 * (mastery + learning) / learning;
                 } else {
-                    // Non-resist skills use a fixed requirement of 100, so mastery -40 gives (int)
-                    // (106 * 60 / 100.0) = 63 px.
-                    mastery = (int) (106 * (mastery + 100) / 100.0F);
+                    // Non-resist skills use a fixed requirement of 100, so mastery -40 gives
+                    // 106 * 60 / 100 = 63 px.
+                    mastery = 106 * (mastery + 100) / 100;
                 }
 
                 // The learning bar uses the texture row 9 px below the mastery row.
@@ -318,14 +318,7 @@ public class SkillGrantScreen extends SimpleScreen implements IScrollBar {
             if (hoveringMastery) {
                 this.method_47415(masteryTooltip);
             } else if (hoveringIcon) {
-                class_5250 hoverName;
-                if (tensuraSkill instanceof TensuraSkill skill) {
-                    hoverName = skill.getColoredName();
-                } else {
-                    hoverName = tensuraSkill.getChatDisplayName(false);
-                }
-
-                class_5250 hoverMessage = hoverName;
+                class_5250 hoverMessage = tensuraSkill.getColoredName();
                 class_2960 identifier = SkillAPI.getSkillRegistry().getId(tensuraSkill);
                 if (identifier != null) {
                     hoverMessage.method_27693("\n").method_10852(class_2561.method_43470(identifier.toString()).method_54663(0x555555));
@@ -385,7 +378,7 @@ public class SkillGrantScreen extends SimpleScreen implements IScrollBar {
 
     @Override
     public boolean method_25403(double mX, double mY, int button, double dragX, double dragY) {
-        return this.draggedScrollBar(mY) ? true : super.method_25403(mX, mY, button, dragX, dragY);
+        return this.draggedScrollBar(mY) || super.method_25403(mX, mY, button, dragX, dragY);
     }
 
     @Override
