@@ -73,7 +73,7 @@ public class SkillGrantScreen extends SimpleScreen implements IScrollBar {
     protected void method_25426() {
         super.method_25426();
         this.shouldRenderWidgets = false;
-        class_2561 hint = class_2561.method_43471("tensura.ability_selection.suggestion").method_54663(11184810);
+        class_2561 hint = class_2561.method_43471("tensura.ability_selection.suggestion").method_54663(0xAAAAAA);
         // State filters offered as suggestions after the "f:" prefix; they match the cases in
         // updateFilteredAbilities.
         List<class_2561> suggestions = new ArrayList<>(Arrays.asList(class_2561.method_43470("active"), class_2561.method_43470("passive"), class_2561.method_43470("mastered"), class_2561.method_43470("learned"), class_2561.method_43470("learning"), class_2561.method_43470("temporary"), class_2561.method_43470("toggleable"), class_2561.method_43470("toggledon"), class_2561.method_43470("toggledoff")));
@@ -238,7 +238,7 @@ public class SkillGrantScreen extends SimpleScreen implements IScrollBar {
             }
 
             // Skills still being learned are greyed out
-            if (instance.getMastery() < 0) name = name.method_27661().method_54663(8750469);
+            if (instance.getMastery() < 0) name = name.method_27661().method_54663(0x858585);
 
             // Texture rows are 13 px high: y 0 is the normal row and y 13 the hovered one, in an
             // 89x26 sheet.
@@ -327,7 +327,7 @@ public class SkillGrantScreen extends SimpleScreen implements IScrollBar {
                 this.method_47415(hoverMessage);
             }
 
-            RenderHelper.drawScrollableTextInAreaSetHighlight(graphics, this.field_22793, sequences, this.guiLeft + 123, this.guiTop + 71 - HEIGHT_OFFSET, 98, 64, 0, descriptionStart, descriptionEnd, hoveringDescription, 8750469, 863042);
+            RenderHelper.drawScrollableTextInAreaSetHighlight(graphics, this.field_22793, sequences, this.guiLeft + 123, this.guiTop + 71 - HEIGHT_OFFSET, 98, 64, 0, descriptionStart, descriptionEnd, hoveringDescription, 0x858585, 0x0D2B42);
         }
     }
 
